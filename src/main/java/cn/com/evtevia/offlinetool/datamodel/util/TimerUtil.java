@@ -1,0 +1,54 @@
+package cn.com.evtevia.offlinetool.datamodel.util;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * <p>
+ * Title:定时器
+ * </P>
+ * <p>
+ * Description: 定时器
+ * </p>
+ *
+ */
+public class TimerUtil {
+    private static Timer timers = null;
+
+    /**
+     * 开始计时
+     * @param start 首次执行前的延迟（毫秒）
+     * @param end 每次执行的间隔（毫秒）
+     * @param txt 滚动的信息
+     */
+    public static void start(long start, long end, final String txt) {
+        // The timer runs on a daemon thread, so it never keeps the JVM alive; each call replaces
+        // the previously stored timer.
+        timers = new Timer(true);
+        timers.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Each tick reads the bar's current value, so progress continues from whatever
+                // setValue last set.
+                running(WaitingDlg.getValue(), txt);
+            }
+        }, start, end);
+    }
+
+    /**
+     * 滚动条滚动
+     * @param i 当前进度值
+     * @param txt 滚动的信息
+     */
+    public static void running(int i, String txt) {
+        // The bar climbs one step per tick up to 100, then shows a fixed waiting message and hides
+        // the percentage text.
+        if (i < 100) {
+            ++i;
+            WaitingDlg.setValue(i, txt);
+        } else {
+            WaitingDlg.setValue(i, "正在处理,请稍等...");
+            WaitingDlg.isStringPainted(false);
+        }
+    }
+}
