@@ -129,7 +129,7 @@ public class WaitingDlg extends javax.swing.JDialog {
 
     @Override
     public void setForeground(Color c) {
-        getInstance().setForeground(c);
+        super.setForeground(c);
     }
 
     /**
