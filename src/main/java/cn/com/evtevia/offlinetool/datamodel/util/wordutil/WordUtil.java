@@ -512,7 +512,7 @@ public class WordUtil {
 		// Tables gives -1, and then no copies are made.
 		index--;
 		
-		if (index > tbls.size()) {
+		if (index >= tbls.size()) {
 			throw new RuntimeException("word模板中的表的数量小于所要要求的表的数量了");
 		} else {
 			Map<Integer, Integer> subTblMap = new HashMap<Integer, Integer>();
