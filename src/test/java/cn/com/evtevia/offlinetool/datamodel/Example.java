@@ -31,8 +31,7 @@ import org.docx4j.wml.Tr;
 public class Example {
 
 	public static void main(String[] args) throws Exception {
-		SGCCPackage pack = createPackage("P1", "O1", "K1");
-		AttachmentUtil.serialize(pack, MessageFormat.format(Constants.DIR_BASE, "P1", "O1", "K1") + Constants.SGCC_SE_PATH);
+		savePackage(createPackage("P1", "O1", "K1"));
 
 		NavTreeNode node = new NavTreeNode("P1", "项目", "O1", "标段", "K1", "标包", "规范2", null);
 		BidFilePath path = new BidFilePath(node, Constants.KEY_BIDDING_TECH);
@@ -60,7 +59,7 @@ public class Example {
 		tables.put(0, content, 1);
 		Map<String, String> vars = new HashMap<String, String>();
 		vars.put("${volume}", volume.getName());
-		File template = createTemplate("应答表模板.docx", "${volume}", "序号", "名称", "标准值", "应答");
+		File template = createTemplate("应答表模板.docx", "${volume}", 1, "序号", "名称", "标准值", "应答");
 		File result = WordUtil.getWordDocxFile(template, new File("应答表.docx"), vars, tables);
 		System.out.println("应答表: " + result.getAbsolutePath() + " (" + rows.size() + " 行)");
 	}
@@ -90,6 +89,14 @@ public class Example {
 		return pack;
 	}
 
+	/**
+	 * 保存到 getSGCC 查找的位置 data/项目ID/标段ID/标包ID/SGCCPackage.sgcc
+	 */
+	public static void savePackage(SGCCPackage pack) {
+		AttachmentUtil.serialize(pack, MessageFormat.format(Constants.DIR_BASE,
+				pack.getProjectID(), pack.getObjectID(), pack.getPackageID()) + Constants.SGCC_SE_PATH);
+	}
+
 	public static RFXItem item(String number, String name, String answerType, String defaultValue, String answer) {
 		RFXItem item = new RFXItem();
 		item.setNumber(number);
@@ -102,25 +109,29 @@ public class Example {
 	}
 
 	/**
-	 * 一个模板：一段文字，随后一张表，表头一行、数据行一行（每格一个空段落，如 Word 所写）
+	 * 一个模板：一段文字，随后一张表，表头一行、数据行 dataRows 行（每格一个空段落，如 Word 所写）
 	 */
-	public static File createTemplate(String fileName, String text, String... headers) throws Exception {
+	public static File createTemplate(String fileName, String text, int dataRows, String... headers) throws Exception {
 		ObjectFactory factory = Context.getWmlObjectFactory();
 		WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 		wordMLPackage.getMainDocumentPart().addParagraphOfText(text);
 		Tbl tbl = factory.createTbl();
 		Tr header = factory.createTr();
-		Tr data = factory.createTr();
 		for (String h : headers) {
 			Tc tc = factory.createTc();
 			tc.getEGBlockLevelElts().add(wordMLPackage.getMainDocumentPart().createParagraphOfText(h));
 			header.getEGContentCellContent().add(tc);
-			Tc empty = factory.createTc();
-			empty.getEGBlockLevelElts().add(factory.createP());
-			data.getEGContentCellContent().add(empty);
 		}
 		tbl.getEGContentRowContent().add(header);
-		tbl.getEGContentRowContent().add(data);
+		for (int i = 0; i < dataRows; i++) {
+			Tr data = factory.createTr();
+			for (int k = 0; k < headers.length; k++) {
+				Tc empty = factory.createTc();
+				empty.getEGBlockLevelElts().add(factory.createP());
+				data.getEGContentCellContent().add(empty);
+			}
+			tbl.getEGContentRowContent().add(data);
+		}
 		wordMLPackage.getMainDocumentPart().addObject(tbl);
 		File file = new File(fileName);
 		wordMLPackage.save(file);
