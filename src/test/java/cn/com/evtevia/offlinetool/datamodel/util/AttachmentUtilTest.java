@@ -10,11 +10,9 @@ import cn.com.evtevia.offlinetool.datamodel.Example;
 import cn.com.evtevia.offlinetool.datamodel.ebid.AttFile;
 import cn.com.evtevia.offlinetool.datamodel.ebid.SGCCPackage;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,16 +44,11 @@ public class AttachmentUtilTest {
 	}
 
 	private static List<String> opened() throws Exception {
-		List<String> lines = new ArrayList<String>();
 		File log = new File("rundll32.log");
-		if (log.exists()) {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(log), "UTF-8"));
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				lines.add(line);
-			}
-			reader.close();
+		if (!log.exists()) {
+			return new ArrayList<String>();
 		}
-		return lines;
+		return Arrays.asList(new String(AttachmentUtil.getBytesFromFile(log), "UTF-8").split("\n"));
 	}
 
 	private static void waitForOpened(int count) throws Exception {

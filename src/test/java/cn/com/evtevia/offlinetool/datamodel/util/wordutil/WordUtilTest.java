@@ -47,13 +47,19 @@ public class WordUtilTest {
 
 	private static String entry(File docx, String name) throws Exception {
 		ZipFile zip = new ZipFile(docx);
-		InputStream in = zip.getInputStream(zip.getEntry(name));
+		String text = read(zip, zip.getEntry(name));
+		zip.close();
+		return text;
+	}
+
+	private static String read(ZipFile zip, ZipEntry ze) throws Exception {
+		InputStream in = zip.getInputStream(ze);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int len = in.read(buf); len != -1; len = in.read(buf)) {
 			out.write(buf, 0, len);
 		}
-		zip.close();
+		in.close();
 		return out.toString("UTF-8");
 	}
 
@@ -182,7 +188,7 @@ public class WordUtilTest {
 		for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
 			ZipEntry ze = e.nextElement();
 			out.putNextEntry(new ZipEntry(ze.getName()));
-			String text = entry(new File("word/拆分.docx"), ze.getName());
+			String text = read(zip, ze);
 			if (ze.getName().equals("word/document.xml")) {
 				text = text.replaceFirst("\\?>", "?>\r\n");
 			}
