@@ -19,7 +19,11 @@ import java.util.Map;
 
 import org.docx4j.jaxb.Context;
 import org.docx4j.openpackaging.packages.WordprocessingMLPackage;
+import org.docx4j.wml.Jc;
+import org.docx4j.wml.JcEnumeration;
 import org.docx4j.wml.ObjectFactory;
+import org.docx4j.wml.P;
+import org.docx4j.wml.PPr;
 import org.docx4j.wml.Tbl;
 import org.docx4j.wml.Tc;
 import org.docx4j.wml.Tr;
@@ -109,7 +113,7 @@ public class Example {
 	}
 
 	/**
-	 * 一个模板：一段文字，随后一张表，表头一行、数据行 dataRows 行（每格一个空段落，如 Word 所写）
+	 * 一个模板：一段文字，随后一张表，居中的表头一行、数据行 dataRows 行（每格一个空段落，如 Word 所写）
 	 */
 	public static File createTemplate(String fileName, String text, int dataRows, String... headers) throws Exception {
 		ObjectFactory factory = Context.getWmlObjectFactory();
@@ -119,7 +123,13 @@ public class Example {
 		Tr header = factory.createTr();
 		for (String h : headers) {
 			Tc tc = factory.createTc();
-			tc.getEGBlockLevelElts().add(wordMLPackage.getMainDocumentPart().createParagraphOfText(h));
+			P p = wordMLPackage.getMainDocumentPart().createParagraphOfText(h);
+			PPr ppr = factory.createPPr();
+			Jc jc = factory.createJc();
+			jc.setVal(JcEnumeration.CENTER);
+			ppr.setJc(jc);
+			p.setPPr(ppr);
+			tc.getEGBlockLevelElts().add(p);
 			header.getEGContentCellContent().add(tc);
 		}
 		tbl.getEGContentRowContent().add(header);

@@ -22,8 +22,11 @@ public class TimerUtil {
      * @param txt 滚动的信息
      */
     public static void start(long start, long end, final String txt) {
-        // The timer runs on a daemon thread, so it never keeps the JVM alive; each call replaces
-        // the previously stored timer.
+        // The timer runs on a daemon thread, so it never keeps the JVM alive; each call cancels
+        // and replaces the previously stored timer.
+        if (timers != null) {
+            timers.cancel();
+        }
         timers = new Timer(true);
         timers.schedule(new TimerTask() {
             @Override

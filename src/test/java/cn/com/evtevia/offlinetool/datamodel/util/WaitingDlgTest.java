@@ -28,6 +28,18 @@ public class WaitingDlgTest {
 		WaitingDlg.setValue(0, null);
 		WaitingDlg.isStringPainted(true);
 
+		Thread shower = show();
+		TimerUtil.start(0, 50, "第一步");
+		JLabel label = DialogAnswer.waitFor(JLabel.class);
+		for (int i = 0; i < 100 && WaitingDlg.getValue() < 2; i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(WaitingDlg.getValue() >= 2);
+		assertEquals("第一步", label.getText());
+		WaitingDlg.hideWaitingDlg();
+		shower.join(5000);
+
+		// 第二次操作：上一次的计时器停止，进度只随新的计时器走
 		Thread worker = new Thread() {
 			public void run() {
 				try {
@@ -38,19 +50,15 @@ public class WaitingDlgTest {
 		};
 		worker.start();
 		WaitingDlg.setT(worker);
-		Thread shower = new Thread() {
-			public void run() {
-				WaitingDlg.showWaitingDlg();
-			}
-		};
-		shower.start();
-		// 计时器无法停止：周期取长，使 hideWaitingDlg 之后的读取不与下一次滚动相撞
-		TimerUtil.start(0, 200, "生成中");
-		JLabel label = DialogAnswer.waitFor(JLabel.class);
-		for (int i = 0; i < 100 && WaitingDlg.getValue() < 2; i++) {
+		shower = show();
+		TimerUtil.start(0, 60000, "生成中");
+		DialogAnswer.waitFor(JLabel.class);
+		for (int i = 0; i < 100 && !"生成中".equals(label.getText()); i++) {
 			Thread.sleep(50);
 		}
-		assertTrue(WaitingDlg.getValue() >= 2);
+		int value = WaitingDlg.getValue();
+		Thread.sleep(250);
+		assertEquals(value, WaitingDlg.getValue());
 		assertEquals("生成中", label.getText());
 
 		final JRootPane rootPane = WaitingDlg.getInstance().getRootPane();
@@ -67,5 +75,15 @@ public class WaitingDlgTest {
 
 		WaitingDlg.hideWaitingDlg();
 		assertEquals(0, WaitingDlg.getValue());
+	}
+
+	private static Thread show() {
+		Thread shower = new Thread() {
+			public void run() {
+				WaitingDlg.showWaitingDlg();
+			}
+		};
+		shower.start();
+		return shower;
 	}
 }

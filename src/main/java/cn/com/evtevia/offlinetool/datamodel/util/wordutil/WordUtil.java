@@ -152,7 +152,7 @@ public class WordUtil {
 			R oldRun = getR((P) (tc.getEGBlockLevelElts().get(0)));
 			tc.getEGBlockLevelElts().clear();
 			P p = factory.createP();
-			p.setParent(pPr);
+			p.setPPr(pPr);
 			tc.getEGBlockLevelElts().add(p);
 			R r = factory.createR();
 			if(oldRun != null){
@@ -723,12 +723,11 @@ public class WordUtil {
 	}
 
 	private static void compileWordAllKey(StringBuffer bufStr) throws Exception {
-		// Each pass takes the first "<w:t>$" and the first "}</w:t>" after the start of the
-		// buffer, joins the text of every w:t inside that span into one key wrapped in the
-		// separators, and recurses until no such span is left. If the first "}</w:t>" lies before
-		// the next "<w:t>$", the loop stops there and later expressions stay split.
+		// Each pass takes the first "<w:t>$" and the first "}</w:t>" after it, joins the text of
+		// every w:t inside that span into one key wrapped in the separators, and recurses until no
+		// such span is left.
 		int start = bufStr.indexOf("<w:t>$");
-		int end = bufStr.indexOf("}</w:t>");
+		int end = bufStr.indexOf("}</w:t>", start);
 
 		if (start > -1 && start < end) {
 			String str = bufStr.substring(start, end + 7);

@@ -78,7 +78,7 @@ public class WordUtilTest {
 		return WordUtil.getWordDocxFile(template, new File("word/" + name + ".docx"), vars, tables);
 	}
 
-	// job 17: variables replaced, rows added, title row, "せ1" cells in red
+	// job 17: variables replaced, rows added, title row keeping its paragraph, "せ1" cells in red
 	@Test
 	public void templateIsFilled() throws Exception {
 		Example.createTemplate("word/模板17.docx", "项目：${name}", 1, "序号", "名称", "应答");
@@ -93,6 +93,7 @@ public class WordUtilTest {
 		assertTrue(xml.contains("项目：示例"));
 		assertFalse(xml.contains("序号"));
 		assertTrue(xml.indexOf("表一") < xml.indexOf("电压"));
+		assertTrue(xml.contains("<w:p><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:r><w:t>表一</w:t>"));
 		assertTrue(xml.indexOf("电压") < xml.indexOf("寿命"));
 		assertFalse(xml.contains("せ1"));
 		assertTrue(xml.contains("<w:color w:val=\"FF0000\"/></w:rPr><w:t>25</w:t>"));
@@ -165,20 +166,22 @@ public class WordUtilTest {
 		assertTrue(xml.indexOf("第二份") >= 0 && xml.indexOf("第二份") < xml.indexOf("第一份"));
 	}
 
-	// job 19: a key split across runs is joined again, every other entry kept
+	// job 19: keys split across runs are joined again after an unsplit one, every other entry kept
 	@Test
 	public void splitExpressionIsRepaired() throws Exception {
 		WordprocessingMLPackage pkg = WordprocessingMLPackage.createPackage();
 		ObjectFactory factory = Context.getWmlObjectFactory();
-		P p = factory.createP();
-		for (String part : new String[] {"${na", "me}"}) {
-			R r = factory.createR();
-			Text text = factory.createText();
-			text.setValue(part);
-			r.getContent().add(text);
-			p.getContent().add(r);
+		for (String[] parts : new String[][] {{"项目：${title}"}, {"${na", "me}"}, {"${co", "de}"}}) {
+			P p = factory.createP();
+			for (String part : parts) {
+				R r = factory.createR();
+				Text text = factory.createText();
+				text.setValue(part);
+				r.getContent().add(text);
+				p.getContent().add(r);
+			}
+			pkg.getMainDocumentPart().addObject(p);
 		}
-		pkg.getMainDocumentPart().addObject(p);
 		pkg.save(new File("word/拆分.docx"));
 
 		// Word 写出的 document.xml 在 XML 声明之后换行
@@ -201,7 +204,9 @@ public class WordUtilTest {
 
 		WordUtil.repairWordDocument4Expression(docx);
 		String xml = entry(docx, "word/document.xml");
+		assertTrue(xml, xml.contains("<w:t>项目：${title}</w:t>"));
 		assertTrue(xml, xml.contains("<w:t>${name}</w:t>"));
+		assertTrue(xml, xml.contains("<w:t>${code}</w:t>"));
 		assertEquals(names, entryNames(docx));
 		assertFalse(new File(docx.getPath() + ".bak").exists());
 		assertEquals(entry(new File("word/拆分.docx"), "[Content_Types].xml"), entry(docx, "[Content_Types].xml"));
