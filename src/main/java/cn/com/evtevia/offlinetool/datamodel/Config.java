@@ -90,6 +90,12 @@ public class Config implements Serializable{
 	
 	public static void serialize(){
 		AttachmentUtil.serialize(Config.getDefault(), Constants.CONFIG_SE_PATH);
+		// 文件中有登录和代理密码，只留给当前用户读写
+		File file = new File(Constants.CONFIG_SE_PATH);
+		file.setReadable(false, false);
+		file.setWritable(false, false);
+		file.setReadable(true, true);
+		file.setWritable(true, true);
 	}
 	
 }

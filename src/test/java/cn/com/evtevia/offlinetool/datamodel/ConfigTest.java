@@ -8,6 +8,8 @@ import cn.com.evtevia.offlinetool.config.ConfigManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class ConfigTest {
 		cfg.username = "bidder";
 		cfg.port = 9090;
 		Config.serialize();
+		// 含密码的 config 只有当前用户可读写
+		assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(new File(Constants.CONFIG_SE_PATH).toPath())));
 		forgetConfig();
 		assertEquals("bidder", Config.getDefault().username);
 		assertEquals(9090, Config.getDefault().port);

@@ -219,7 +219,7 @@ public class RFXItem implements Serializable {
 	}
 	/**
 	 * Checks a leaf directly and joins every failing descendant's message with "<br>", so the text
-	 * keeps a trailing "<br>"; returns "" when all pass.
+	 * keeps one trailing "<br>"; returns "" when all pass.
 	 */
 	public String validRfxItems(){
 		String message = "";
@@ -235,7 +235,8 @@ public class RFXItem implements Serializable {
 			for(RFXItem child:children){
 				message = child.validRfxItems();
 				if(!message.isEmpty()){
-					sb.append(message+"<br>");
+					// A child with children of its own already ends its text with "<br>".
+					sb.append(message.endsWith("<br>")?message:message+"<br>");
 				}
 			}
 			message = sb.toString();
@@ -334,9 +335,10 @@ public class RFXItem implements Serializable {
 		for(int i = 3;i<numb.length;i++){
 			sb.append(numb[i]).append(".");
 		}
-		// A number with three or fewer segments leaves the buffer empty, and deleting at index -1
-		// then throws.
-		sb.deleteCharAt(sb.length()-1);
+		// A number with three or fewer segments leaves the buffer empty and an empty number cell.
+		if(sb.length()>0){
+			sb.deleteCharAt(sb.length()-1);
+		}
 		if(answerType!=null){
 			String tmpAnswer = answer;
 			if(defaultValue!=null&&!defaultValue.isEmpty()&&answer!=null&&

@@ -246,6 +246,8 @@ public class AttachmentUtil {
             String dir = MessageFormat.format(packPath + tempPath, pack
                     .getProjectID(), pack.getObjectID(),
                     pack.getPackageID());
+            // 临时目录不存在时先建立
+            new File(dir).mkdirs();
             byte[] file = attFiles.get(key);
             // This uses rundll32 with url.dll, which works only on Windows. exec returns at once,
             // without waiting for the viewer.
@@ -273,6 +275,8 @@ public class AttachmentUtil {
             String dir = MessageFormat.format(packPath + tempPath, pack
                     .getProjectID(), pack.getObjectID(),
                     pack.getPackageID());
+            // 临时目录不存在时先建立
+            new File(dir).mkdirs();
             AttFile attFile = attFiles.get(key);
             // A key missing from attFiles gives a null attFile and a NullPointerException, which
             // is not an IOException and so is not caught.

@@ -24,9 +24,7 @@ public class TimerUtil {
     public static void start(long start, long end, final String txt) {
         // The timer runs on a daemon thread, so it never keeps the JVM alive; each call cancels
         // and replaces the previously stored timer.
-        if (timers != null) {
-            timers.cancel();
-        }
+        stop();
         timers = new Timer(true);
         timers.schedule(new TimerTask() {
             @Override
@@ -36,6 +34,15 @@ public class TimerUtil {
                 running(WaitingDlg.getValue(), txt);
             }
         }, start, end);
+    }
+
+    /**
+     * 停止计时
+     */
+    public static void stop() {
+        if (timers != null) {
+            timers.cancel();
+        }
     }
 
     /**

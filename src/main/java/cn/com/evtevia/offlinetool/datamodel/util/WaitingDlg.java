@@ -75,6 +75,7 @@ public class WaitingDlg extends javax.swing.JDialog {
                 if (t != null && t.isAlive()) {
                     t.stop();
                 }
+                TimerUtil.stop();
                 WaitingDlg.this.setVisible(false);
             }
         };
@@ -144,7 +145,8 @@ public class WaitingDlg extends javax.swing.JDialog {
     }
 
     public static void hideWaitingDlg() {
-        // Resetting to 0 and clearing the label makes the next show start fresh.
+        // Stopping the timer, resetting to 0 and clearing the label makes the next show start fresh.
+        TimerUtil.stop();
         setValue(0, "");
         getInstance().setVisible(false);
     }

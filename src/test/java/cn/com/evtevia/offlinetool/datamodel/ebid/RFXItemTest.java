@@ -116,5 +116,10 @@ public class RFXItemTest {
 		assertEquals(4, rows.size());
 		assertArrayEquals(new String[] {"6.2.1.1.2", "寿命", "30", "25せ1"}, rows.get(2));
 		assertEquals(1, files.size());
+
+		// 不足四段的行号在表中留空
+		rows.clear();
+		item("6.2", "第6章", null, null, null).handleRfxItems("rfx11/", rows, files);
+		assertArrayEquals(new String[] {"", "第6章", "", ""}, rows.get(0));
 	}
 }

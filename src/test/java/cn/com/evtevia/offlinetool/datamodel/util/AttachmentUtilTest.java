@@ -62,10 +62,12 @@ public class AttachmentUtilTest {
 	public void attachmentIsWrittenAndOpened() throws Exception {
 		new File("rundll32.log").delete();
 		SGCCPackage pack = Example.createPackage("P14", "O", "K");
-		new File("data/P14/O/K/temp/").mkdirs();
+		AttachmentUtil.deleteFiles(new File("data/P14"));
 		Map<String, byte[]> bytes = new HashMap<String, byte[]>();
 		bytes.put("k", new byte[] {9});
 		AttachmentUtil.openAttFile("k", pack, "a.txt", bytes);
+		waitForOpened(1);
+		AttachmentUtil.deleteFiles(new File("data/P14"));
 		Map<String, AttFile> attFiles = new HashMap<String, AttFile>();
 		attFiles.put("key_busi", new AttFile("t", "委托书.docx", new byte[] {8}));
 		AttachmentUtil.openAttFile("key_busi", pack, attFiles);

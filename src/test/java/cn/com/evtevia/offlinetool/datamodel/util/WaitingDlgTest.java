@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JComponent;
@@ -27,6 +28,8 @@ public class WaitingDlgTest {
 		assertEquals("正在处理,请稍等...", DialogAnswer.find(WaitingDlg.getInstance().getContentPane(), JLabel.class).getText());
 		WaitingDlg.setValue(0, null);
 		WaitingDlg.isStringPainted(true);
+		WaitingDlg.getInstance().setForeground(Color.RED);
+		assertEquals(Color.RED, WaitingDlg.getInstance().getForeground());
 
 		Thread shower = show();
 		TimerUtil.start(0, 50, "第一步");
@@ -38,6 +41,9 @@ public class WaitingDlgTest {
 		assertEquals("第一步", label.getText());
 		WaitingDlg.hideWaitingDlg();
 		shower.join(5000);
+		// 隐藏后计时器不再推进
+		Thread.sleep(200);
+		assertEquals(0, WaitingDlg.getValue());
 
 		// 第二次操作：上一次的计时器停止，进度只随新的计时器走
 		Thread worker = new Thread() {

@@ -175,8 +175,11 @@ public class WordUtil {
 				Tc tc = getTc(tr, k);
 				P p = getP(tc);
 				// The RPr object is reused from the cell's existing run and changed in place, so
-				// the color also applies to that existing run.
+				// the color also applies to that existing run. A run without properties gets new ones.
 				RPr rPr = getProperR(p).getRPr();
+				if (rPr == null) {
+					rPr = factory.createRPr();
+				}
 				// The paragraph properties of the first cell written are reused for every later
 				// paragraph in this table.
 				if (ppr == null) {
@@ -351,7 +354,7 @@ public class WordUtil {
 		try {
 			wordMLPackage.save(file);
 		} catch (Docx4JException e) {
-			e.printStackTrace();
+			throw new RuntimeException("word文件:" + file.getAbsolutePath() + "保存失败", e);
 		}
 	}
 
@@ -362,13 +365,12 @@ public class WordUtil {
 				return wordMLPackage;
 			} else {
 				// This exception is not a Docx4JException, so it reaches the caller. Load failures
-				// instead return null.
+				// are reported the same way.
 				throw new RuntimeException("您的word文件:" + templateFile.getAbsolutePath() + "不存在");
 			}
 		} catch (Docx4JException e) {
-			e.printStackTrace();
+			throw new RuntimeException("您的word文件:" + templateFile.getAbsolutePath() + "无法读取", e);
 		}
-		return null;
 	}
 
 	private static void assignVariableValues(Map<String, String> variableValues,
@@ -559,11 +561,12 @@ public class WordUtil {
 			}
 		}
 		
+		// With no file loaded, or when saving fails, there is no merged file and null is returned.
 		File singleFile = new File(singleFileName);
 		try {
 			getSinglePackage(packages).save(singleFile);
 		} catch (Exception e) {
-			// DO NOTHING
+			return null;
 		}
 		
 		return singleFile;
@@ -623,7 +626,7 @@ public class WordUtil {
 
 		// The rewritten document.xml is staged in the source file's folder under a fixed name. Two
 		// repairs running at once in the same folder would use the same temp file.
-		File tempFile4Word = new File(sourceFile.getParent() + File.separator + "wordDocument.xml");
+		File tempFile4Word = new File(sourceFile.getAbsoluteFile().getParent() + File.separator + "wordDocument.xml");
 
 		Enumeration<ZipEntry> entries = zipFile.getEntries();
 		List<ZipEntry> zes = new ArrayList<ZipEntry>();
@@ -730,7 +733,8 @@ public class WordUtil {
 		int end = bufStr.indexOf("}</w:t>", start);
 
 		if (start > -1 && start < end) {
-			String str = bufStr.substring(start, end + 7);
+			// 保留空格的 w:t 中的文字与普通 w:t 一样取出
+			String str = bufStr.substring(start, end + 7).replace("<w:t xml:space=\"preserve\">", "<w:t>");
 			String sKey = getWordKey(new StringBuffer(), str);
 			bufStr.delete(start, end + 7);
 			bufStr.insert(start, sKey);

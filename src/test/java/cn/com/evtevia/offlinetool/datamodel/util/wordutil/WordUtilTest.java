@@ -2,6 +2,7 @@ package cn.com.evtevia.offlinetool.datamodel.util.wordutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,20 @@ public class WordUtilTest {
 		assertFalse(xml.contains("せ1"));
 		assertTrue(xml.contains("<w:color w:val=\"FF0000\"/></w:rPr><w:t>25</w:t>"));
 		assertTrue(xml.contains("<w:color w:val=\"000000\"/></w:rPr><w:t>10kV</w:t>"));
+
+		// 单元格原有的文字没有格式时照样写入
+		Tables header = new Tables();
+		header.put(0, rows("A0,a,x"));
+		xml = entry(fill("header", 1, null, header), "word/document.xml");
+		assertTrue(xml.contains("<w:color w:val=\"000000\"/></w:rPr><w:t>A0</w:t>"));
+
+		// 保存失败时报错，而不是返回没有写出的文件
+		try {
+			WordUtil.getWordDocxFile("word/模板17.docx", "word/无此目录/结果17.docx", vars, null);
+			assertTrue("expected a failure", false);
+		} catch (RuntimeException ex) {
+			assertFalse(new File("word/无此目录/结果17.docx").exists());
+		}
 	}
 
 	// job 17: a chain at one index is kept from the largest begin row down and filled in that order
@@ -164,6 +179,9 @@ public class WordUtilTest {
 
 		xml = entry(WordUtil.getSingleFile(Arrays.asList(second, first), "word/单一.docx"), "word/document.xml");
 		assertTrue(xml.indexOf("第二份") >= 0 && xml.indexOf("第二份") < xml.indexOf("第一份"));
+
+		// 没有一份能读入时没有合并文件
+		assertNull(WordUtil.getSingleFile(Arrays.asList(new File("word/无此文件.docx")), "word/无合并.docx"));
 	}
 
 	// job 19: keys split across runs are joined again after an unsplit one, every other entry kept
@@ -177,6 +195,10 @@ public class WordUtilTest {
 				R r = factory.createR();
 				Text text = factory.createText();
 				text.setValue(part);
+				// 后一段在保留空格的 w:t 中
+				if (part.equals("de}")) {
+					text.setSpace("preserve");
+				}
 				r.getContent().add(text);
 				p.getContent().add(r);
 			}
