@@ -233,8 +233,7 @@ public class Table {
     public List<String> nextRow() {
         if (this.currentRowNum + 1 < this.tableContent.size()) {
             this.currentRowNum++;
-            List<String> currentRow = this.tableContent.get(this.currentRowNum);
-            return currentRow;
+            return this.tableContent.get(this.currentRowNum);
         }
         throw new RuntimeException("\u5f53\u524dtable\u5df2\u7ecf\u53d6\u5230\u4e86\u6700\u540e\u4e00\u884c\uff0c\u4e0d\u80fd\u518d\u53d6\u5f97\u4e0b\u4e00\u884c\u4e86");
     }
@@ -245,7 +244,6 @@ public class Table {
         if (this.currentRowNum < 0) {
             throw new RuntimeException("\u4e0d\u80fd\u53d6\u5f97\u5f53\u524d\u884c");
         }
-        List<String> currentRow = this.tableContent.get(this.currentRowNum);
-        return currentRow;
+        return this.tableContent.get(this.currentRowNum);
     }
 }

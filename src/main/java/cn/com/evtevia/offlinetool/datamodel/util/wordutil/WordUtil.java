@@ -90,7 +90,7 @@ public class WordUtil {
 		return wordMLPackage;
 	}
 
-	private static List<Object> getJAXNodesViaXPath(String xpathExpr, MainDocumentPart mainDocumentPart) {
+	private static List<Object> getJAXBNodesViaXPath(String xpathExpr, MainDocumentPart mainDocumentPart) {
 		List<Object> tbls = null;
 		try {
 			tbls = mainDocumentPart.getJAXBNodesViaXPath(xpathExpr, false);
@@ -146,9 +146,9 @@ public class WordUtil {
 		if(title != null && title.getPosition() != -1){
 			// The title replaces all content of the first cell in the given row, keeping the
 			// formatting of the last run in that cell. A position of -1 means no title.
-			Tr tr = getTitleTr(table, tbl, title.getPosition());;
+			Tr tr = getTitleTr(table, tbl, title.getPosition());
 			Tc tc = (Tc) XmlUtils.unwrap(tr.getEGContentCellContent().get(0));
-			PPr pPr = ((P) ((P) (tc.getEGBlockLevelElts().get(0)))).getPPr();
+			PPr pPr = ((P) (tc.getEGBlockLevelElts().get(0))).getPPr();
 			R oldRun = getR((P) (tc.getEGBlockLevelElts().get(0)));
 			tc.getEGBlockLevelElts().clear();
 			P p = factory.createP();
@@ -273,9 +273,7 @@ public class WordUtil {
 	
 	private static Tr getTitleTr(Table table, Tbl tbl, int rowIndex){
 		List<Object> trs = tbl.getEGContentRowContent();
-		Tr tr = null;
-		tr = (Tr) (XmlUtils.unwrap(trs.get(rowIndex)));
-		return tr;
+		return (Tr) (XmlUtils.unwrap(trs.get(rowIndex)));
 	}
 
 	private static RPr getProperRPr(Tbl tbl, Tr tr) {
@@ -301,7 +299,7 @@ public class WordUtil {
 			p = (P) (tc.getEGBlockLevelElts().get(0));
 		}
 		R r = getProperR(p);
-		rPr = (RPr) r.getRPr();
+		rPr = r.getRPr();
 		return rPr;
 	}
 
@@ -319,7 +317,7 @@ public class WordUtil {
 			rPr = getRPr(trIndex - 1, trs);
 		} else {
 			R r = getProperR(p);
-			rPr = (RPr) r.getRPr();
+			rPr = r.getRPr();
 		}
 		return rPr;
 	}
@@ -346,8 +344,7 @@ public class WordUtil {
 			tempR.setParent(p);
 			tempObj = tempR;
 		}
-		R r = (R) tempObj;
-		return r;
+		return (R) tempObj;
 	}
 
 	public static void saveWordDocxFile(File file, WordprocessingMLPackage wordMLPackage) {
@@ -361,8 +358,7 @@ public class WordUtil {
 	public static WordprocessingMLPackage getTemplateWordMLPackage(File templateFile) {
 		try {
 			if (templateFile.exists()) {
-				WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.load(templateFile);
-				return wordMLPackage;
+				return WordprocessingMLPackage.load(templateFile);
 			} else {
 				// This exception is not a Docx4JException, so it reaches the caller. Load failures
 				// are reported the same way.
@@ -424,7 +420,7 @@ public class WordUtil {
 
 	@SuppressWarnings("unchecked")
 	private static List<Tbl> getTbls(MainDocumentPart mainDocumentPart) {
-		List<Object> tblNodes = getJAXNodesViaXPath("//w:tbl", mainDocumentPart);
+		List<Object> tblNodes = getJAXBNodesViaXPath("//w:tbl", mainDocumentPart);
 		List<Tbl> tbls = new ArrayList<Tbl>();
 		for (Object t : tblNodes) {
 			Tbl tbl = (Tbl) XmlUtils.unwrap(t);
@@ -437,7 +433,7 @@ public class WordUtil {
 	private static void prepareWordprocessingMLPackage(Tables tables, WordprocessingMLPackage wordMLPackage) {
 		MainDocumentPart mainDocumentPart = wordMLPackage.getMainDocumentPart();
 
-		List<Object> tblNodes = getJAXNodesViaXPath("//w:tbl", mainDocumentPart);
+		List<Object> tblNodes = getJAXBNodesViaXPath("//w:tbl", mainDocumentPart);
 		Map<Integer, Integer> needCopiedTblMap = getNeedCopiedTblMap(tblNodes, tables);
 		
 		List<Object> elements = ((Document) mainDocumentPart.getJaxbElement()).getBody().getEGBlockLevelElts();
@@ -532,9 +528,9 @@ public class WordUtil {
 			return null;
 		}
 		Iterator<WordprocessingMLPackage> iterator = packages.iterator(); 
-		WordprocessingMLPackage firstPackage = (WordprocessingMLPackage) iterator.next();
+		WordprocessingMLPackage firstPackage = iterator.next();
 		while(iterator.hasNext()){
-			WordprocessingMLPackage pack = (WordprocessingMLPackage) iterator.next();
+			WordprocessingMLPackage pack = iterator.next();
 			// Body elements from later packages are appended to the first package, which is
 			// changed in place and returned. Parts such as images and styles from the other
 			// packages are not copied.
@@ -622,18 +618,16 @@ public class WordUtil {
 	public static void repairWordDocument4Expression(File sourceFile, File resultFile) throws Exception {
 
 		ZipFile zipFile = new ZipFile(sourceFile);
-		String wordDocmentFileName = "word/document.xml";
+		String wordDocumentFileName = "word/document.xml";
 
 		// The rewritten document.xml is staged in the source file's folder under a fixed name. Two
 		// repairs running at once in the same folder would use the same temp file.
 		File tempFile4Word = new File(sourceFile.getAbsoluteFile().getParent() + File.separator + "wordDocument.xml");
 
 		Enumeration<ZipEntry> entries = zipFile.getEntries();
-		List<ZipEntry> zes = new ArrayList<ZipEntry>();
 		while (entries.hasMoreElements()) {
-			ZipEntry ze = (ZipEntry) entries.nextElement();
-			zes.add(ze);
-			if (ze.getName().equals(wordDocmentFileName)) {
+			ZipEntry ze = entries.nextElement();
+			if (ze.getName().equals(wordDocumentFileName)) {
 				PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(tempFile4Word), "utf-8"));
 				InputStream in = zipFile.getInputStream(ze);
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -676,9 +670,9 @@ public class WordUtil {
 		Enumeration<ZipEntry> zes2 = sourceZip.getEntries();
 		ZipOutputStream zout = new ZipOutputStream(resultFile);
 		while (zes2.hasMoreElements()) {
-			ZipEntry ze = (ZipEntry) zes2.nextElement();
-			if (ze.getName().equals(wordDocmentFileName)) {
-				ze = new ZipEntry(wordDocmentFileName); // 重置ZipEntry的时间戳
+			ZipEntry ze = zes2.nextElement();
+			if (ze.getName().equals(wordDocumentFileName)) {
+				ze = new ZipEntry(wordDocumentFileName); // 重置ZipEntry的时间戳
 				zout.putNextEntry(ze);
 				PrintWriter writer = new PrintWriter(new OutputStreamWriter(zout, "utf-8"));
 				FileInputStream fin = new FileInputStream(tempFile4Word);
