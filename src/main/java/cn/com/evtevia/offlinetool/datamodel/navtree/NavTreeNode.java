@@ -76,13 +76,13 @@ public class NavTreeNode implements Serializable, Cloneable{
     
     public NavTreeNode(String projectid, String projectname, 
             String objectid, String objectname, 
-            String packateid, String packname, 
+            String packageid, String packname, 
             String type, NavTreeNode parent) {
         this.projectID = projectid;
         this.projectName = projectname;
         this.objectID = objectid;
         this.objectName = objectname;
-        this.packageID = packateid;
+        this.packageID = packageid;
         this.packageName = packname;
         this.type = type;
         this.parent = parent;
@@ -308,9 +308,9 @@ public class NavTreeNode implements Serializable, Cloneable{
         RFXItem item = pack.getRfxItemRoot();
         // This assumes the RFX root has at least six children and that index 5 holds the section
         // containing "专用部分". Fewer children throws IndexOutOfBoundsException.
-        for (RFXItem rfxItemtech : item.getChildren().get(5).getChildren()) {
-            if ("专用部分".equals(rfxItemtech.getName())) {
-                List<RFXItem> items = rfxItemtech.getChildren();
+        for (RFXItem rfxItemTech : item.getChildren().get(5).getChildren()) {
+            if ("专用部分".equals(rfxItemTech.getName())) {
+                List<RFXItem> items = rfxItemTech.getChildren();
                 String type = navTreeNode.getType();
                 if (items != null && items.size() > 0 && 
                         (type != null && type.length() > 0)) {

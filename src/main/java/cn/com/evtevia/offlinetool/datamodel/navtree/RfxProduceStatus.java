@@ -73,11 +73,11 @@ public class RfxProduceStatus implements Serializable{
         Map<String,Integer> map = new HashMap<String,Integer>();
         // This uses the same index-5 / "专用部分" layout as NavTreeNode.getRFXItem. A pack without it
         // stores an empty map.
-        for (RFXItem rfXItemRoot : pack.getRfxItemRoot().getChildren().get(5).getChildren()) {
-            if ("专用部分".equals(rfXItemRoot.getName())) {
-                for (RFXItem fXItem : rfXItemRoot.getChildren()) {
+        for (RFXItem rfxItemTech : pack.getRfxItemRoot().getChildren().get(5).getChildren()) {
+            if ("专用部分".equals(rfxItemTech.getName())) {
+                for (RFXItem rfxItem : rfxItemTech.getChildren()) {
                     //默认标书状态设置为1
-                    map.put(fXItem.getName(), 1);
+                    map.put(rfxItem.getName(), 1);
                 }
             }
         }

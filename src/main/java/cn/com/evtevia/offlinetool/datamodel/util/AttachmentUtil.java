@@ -120,7 +120,7 @@ public class AttachmentUtil {
     public static boolean copyFile(String srcFilePath, String dstFilePath) {
         FileChannel srcChannel = null;
         FileChannel dstChannel = null;
-        boolean isCompelete = false;
+        boolean isComplete = false;
         try {
             // 尝试建立父目录
             new File(dstFilePath).getParentFile().mkdirs();
@@ -131,10 +131,10 @@ public class AttachmentUtil {
             // This copies from position 0 to the source size in one call. transferFrom may move
             // fewer bytes than asked, and the count is not checked.
             dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
-            isCompelete = true;
+            isComplete = true;
             logger.debug("将指定文件复制到另一个文件位置操作成功");
         } catch (IOException ex) {
-            isCompelete = false;
+            isComplete = false;
             logger.debug("文件读取异常，复制操作失败");
         } finally {
             if (srcChannel != null) {
@@ -158,7 +158,7 @@ public class AttachmentUtil {
                 }
             }
         }
-        return isCompelete;
+        return isComplete;
     }
 
     /**

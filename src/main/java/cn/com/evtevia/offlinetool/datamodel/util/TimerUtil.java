@@ -13,35 +13,35 @@ import java.util.TimerTask;
  *
  */
 public class TimerUtil {
-    private static Timer timers = null;
+    private static Timer timer = null;
 
     /**
      * 开始计时
-     * @param start 首次执行前的延迟（毫秒）
-     * @param end 每次执行的间隔（毫秒）
+     * @param delay 首次执行前的延迟（毫秒）
+     * @param period 每次执行的间隔（毫秒）
      * @param txt 滚动的信息
      */
-    public static void start(long start, long end, final String txt) {
+    public static void start(long delay, long period, final String txt) {
         // The timer runs on a daemon thread, so it never keeps the JVM alive; each call cancels
         // and replaces the previously stored timer.
         stop();
-        timers = new Timer(true);
-        timers.schedule(new TimerTask() {
+        timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Each tick reads the bar's current value, so progress continues from whatever
                 // setValue last set.
                 running(WaitingDlg.getValue(), txt);
             }
-        }, start, end);
+        }, delay, period);
     }
 
     /**
      * 停止计时
      */
     public static void stop() {
-        if (timers != null) {
-            timers.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -19,30 +19,30 @@ public class ValidationUtil {
     /**
      * An empty string means valid; any other return value is the message to show the user.
      */
-    public static String validZipCode(String inupt) {
+    public static String validZipCode(String input) {
         Pattern p = Pattern.compile("^\\d{6}$");
-        Matcher m = p.matcher(inupt);
+        Matcher m = p.matcher(input);
         if (m.matches()) {
             return "";
         }
         return "请输入正确的邮政编码！";
     }
 
-    public static String validPhone(String inupt) {
+    public static String validPhone(String input) {
         // The first alternative matches a landline with an optional 0-prefixed area code and an
         // extension; the second matches an 11-digit number starting with 1, with an optional
         // 3-digit prefix.
         Pattern p = Pattern.compile("^(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})(\\-[0-9]{1,4})?$|^((\\(\\d{3}\\))|(\\d{3}\\-?))?1\\d{10}$");
-        Matcher m = p.matcher(inupt);
+        Matcher m = p.matcher(input);
         if (m.matches()) {
             return "";
         }
         return "请输入正确的电话号码！";
     }
 
-    public static String validFax(String inupt) {
+    public static String validFax(String input) {
         Pattern p = Pattern.compile("^(0[0-9]{2,3}\\-?)?([2-9][0-9]{6,7})(\\-[0-9]{1,4})?$");
-        Matcher m = p.matcher(inupt);
+        Matcher m = p.matcher(input);
         if (m.matches()) {
             return "";
         }
