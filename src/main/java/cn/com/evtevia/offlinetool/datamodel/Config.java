@@ -17,7 +17,7 @@ public class Config implements Serializable{
 
 	private static final Log logger = LogFactory.getLog(Config.class);
 
-	public int rowHeight = 30;
+	public int rowHeight = Constants.ROW_HIGHT;
 	public int rowMargin = 5;
 
 	public String host = ConfigManager.props.getProperty("host");

@@ -1,6 +1,7 @@
 package cn.com.evtevia.offlinetool.datamodel.util;
 
 import cn.com.evtevia.offlinetool.datamodel.Config;
+import cn.com.evtevia.offlinetool.datamodel.Constants;
 
 import java.io.File;
 
@@ -62,7 +63,7 @@ public class DialogUtil {
         jfc.setAcceptAllFileFilterUsed(false);
         jfc.setFileFilter(filter);
         
-        int result = (dialogType == true) ? jfc.showOpenDialog(null) : jfc.showSaveDialog(null);
+        int result = dialogType ? jfc.showOpenDialog(null) : jfc.showSaveDialog(null);
         
         // Only cancel returns null. JFileChooser.ERROR_OPTION falls through to the else branch,
         // where getSelectedFile may be null.
@@ -126,7 +127,7 @@ public class DialogUtil {
             String att = ".docx";
             String fn = f.getAbsoluteFile().getName();
             return f.isDirectory() ? true : f.getAbsolutePath().endsWith(att) && 
-                    f.length() <= 2097152L && !fn.startsWith("~$"); 
+                    f.length() <= Constants.FILE_MAX_LENGTH && !fn.startsWith("~$"); 
         }
     
         @Override
@@ -161,7 +162,7 @@ public class DialogUtil {
             String att = ".docx";
             String fn = f.getAbsoluteFile().getName();
             return f.isDirectory() ? true : f.getAbsolutePath().endsWith(att) && 
-                    f.length() <= 524288L && !fn.startsWith("~$"); 
+                    f.length() <= Constants.FILE_MAX_LENGTH_C6 && !fn.startsWith("~$"); 
         }
         
     }
@@ -190,7 +191,7 @@ public class DialogUtil {
             String filePath = f.getAbsolutePath();
             String fn = f.getAbsoluteFile().getName();
             return f.isDirectory() ? true : (filePath.endsWith(att_01) || filePath.endsWith(att_02)) && 
-                    f.length() <= 2097152L && !fn.startsWith("~$");  
+                    f.length() <= Constants.FILE_MAX_LENGTH && !fn.startsWith("~$");  
         }
     
         @Override
