@@ -28,7 +28,7 @@ public class ConfigTest {
 		field.set(null, null);
 	}
 
-	// job 1: defaults from config.properties, saved to "config" and read back
+	// Defaults from config.properties, saved to "config" and read back
 	@Test
 	public void settingsComeFromPropertiesAndAreReadBackOnceSaved() throws Exception {
 		new File(Constants.CONFIG_SE_PATH).delete();
@@ -55,7 +55,7 @@ public class ConfigTest {
 		forgetConfig();
 	}
 
-	// job 2: install kind read from the settings at each call
+	// Install kind read from the settings at each call
 	@Test
 	public void installKindFollowsPackType() {
 		assertFalse(ConfigManager.isElectric());

@@ -33,7 +33,7 @@ public class RFXItemTest {
 		return volume;
 	}
 
-	// job 10: answer checks joined with <br>, separators removed, defaults filled, cleared, copied
+	// Answer checks joined with <br>, separators removed, defaults filled, cleared, copied
 	@Test
 	public void answersAreCheckedFilledClearedAndCopied() {
 		RFXItem price = item("1.1", "价格", Constants.RFX_ITEM_ANSWER_TYPE_CURRENCY, "1,000", "1,234.5");
@@ -69,7 +69,7 @@ public class RFXItemTest {
 		assertTrue(drawing.getAttachment().isEmpty());
 	}
 
-	// job 10: each answer type's rule, and no checks in pro-service installs
+	// Each answer type's rule, and no checks in pro-service installs
 	@Test
 	public void eachAnswerTypeHasItsRule() {
 		assertEquals("", item("1", "x", null, null, null).validRfxItem());
@@ -88,7 +88,7 @@ public class RFXItemTest {
 		assertEquals("", volume("1", item("1.1", "x", Constants.RFX_ITEM_ANSWER_TYPE_TEXTFIELD, null, null)).validRfxItems());
 	}
 
-	// job 11: one row per item, differing answers marked, attachments written into the folder
+	// One row per item, differing answers marked, attachments written into the folder
 	@Test
 	public void responseTableRowsAndAttachmentFiles() {
 		RFXItem same = item("6.2.1.1.1", "电压", Constants.RFX_ITEM_ANSWER_TYPE_TEXTFIELD, "10kV", " 10kV ");

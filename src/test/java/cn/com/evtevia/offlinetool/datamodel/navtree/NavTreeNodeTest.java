@@ -31,7 +31,7 @@ public class NavTreeNodeTest {
 		return new NavTreeNode(projectID, "项目", "O", "标段", "K", "标包", type, parent);
 	}
 
-	// job 3: directory tree saved to toc.tree and read back whole
+	// Directory tree saved to toc.tree and read back whole
 	@Test
 	public void treeIsSavedAndReadBackWhole() throws Exception {
 		new File(Constants.TOC_TREE_ROOT_SE_PATH).delete();
@@ -62,7 +62,7 @@ public class NavTreeNodeTest {
 		assertSame(back, backPart.getRoot());
 	}
 
-	// job 4: the package saved for the node's ids, and its n-th volume under "专用部分"
+	// The package saved for the node's ids, and its n-th volume under "专用部分"
 	@Test
 	public void nodeFindsItsPackageAndVolume() throws Exception {
 		Example.savePackage(Example.createPackage("P4", "O", "K"));
@@ -79,7 +79,7 @@ public class NavTreeNodeTest {
 		assertNull(node("P4none", "规范1", null).getTargetPackage());
 	}
 
-	// job 5: every volume starts at 1, a set status reads back and is saved to rfxstatus
+	// Every volume starts at 1, a set status reads back and is saved to rfxstatus
 	@Test
 	public void rfxStatusStartsAtOneAndIsSaved() {
 		RfxProduceStatus status = RfxProduceStatus.getDefault();
@@ -93,7 +93,7 @@ public class NavTreeNodeTest {
 		assertEquals(Constants.FILE_STATUS_GENERATED, back.getRfxStatus("P5OK", "规范2"));
 	}
 
-	// job 6: folders of each part; the electric business part has no package level
+	// Folders of each part; the electric business part has no package level
 	@Test
 	public void bidFilePathsPerPartAndInstallKind() {
 		Example.savePackage(Example.createPackage("P6", "O", "K"));

@@ -28,7 +28,7 @@ public class PartChecksTest {
 		}
 	}
 
-	// job 7: each failing field's message; position not required in pro-service installs
+	// Each failing field's message; position not required in pro-service installs
 	@Test
 	public void bidLetterReportsEachFailingField() {
 		BidLetter letter = new BidLetter("P", "O", "K");
@@ -52,7 +52,7 @@ public class PartChecksTest {
 				new BidLetter().validBidLetter());
 	}
 
-	// job 8: missing attachments by project type, bias flag and install kind
+	// Missing attachments by project type, bias flag and install kind
 	@Test
 	public void businessPartNeedsAttachmentsByKind() {
 		BusinessPart line = new BusinessPart(Constants.PROJ_TYPE_LINE, false, "P", "O", "K");
@@ -78,7 +78,7 @@ public class PartChecksTest {
 		assertEquals("未上传委托书！", new BusinessPart(Constants.PROJ_TYPE_LINE, false, "P", "O", "K").validBusinessPart());
 	}
 
-	// job 9: the technical file (framework, non-electric) and the bias file
+	// The technical file (framework, non-electric) and the bias file
 	@Test
 	public void technicalPartNeedsFileAndBias() {
 		ComponentAndBias framework = new ComponentAndBias(Constants.PROJ_TYPE_FRAMEWORK, true, "P", "O", "K");

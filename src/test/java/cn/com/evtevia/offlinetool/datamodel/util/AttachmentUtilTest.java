@@ -23,7 +23,7 @@ import org.junit.Test;
 
 public class AttachmentUtilTest {
 
-	// job 13: objects and bytes round-trip through files; folders made or removed
+	// Objects and bytes round-trip through files; folders made or removed
 	@Test
 	public void filesRoundTrip() {
 		File dir = new File("files13");
@@ -57,7 +57,7 @@ public class AttachmentUtilTest {
 		}
 	}
 
-	// job 14: bytes written under data/P/O/K/temp/ and handed to the opener; a name leading out refused
+	// Bytes written under data/P/O/K/temp/ and handed to the opener; a name leading out refused
 	@Test
 	public void attachmentIsWrittenAndOpened() throws Exception {
 		new File("rundll32.log").delete();

@@ -31,7 +31,7 @@ public class DialogUtilTest {
 		return file;
 	}
 
-	// job 15: message boxes, and a chooser that lists only accepted files and remembers the path
+	// Message boxes, and a chooser that lists only accepted files and remembers the path
 	@Test
 	public void dialogsShowMessagesAndChooserRemembersPath() throws Exception {
 		DialogAnswer answer = DialogAnswer.answer(JOptionPane.OK_OPTION);
@@ -73,7 +73,7 @@ public class DialogUtilTest {
 		assertEquals(sgcc.getAbsolutePath(), saved.sgccDefaultPath);
 	}
 
-	// job 15: the filters' size and name rules
+	// The filters' size and name rules
 	@Test
 	public void filtersAcceptBySizeAndName() throws Exception {
 		File dir = new File("dialogs15");

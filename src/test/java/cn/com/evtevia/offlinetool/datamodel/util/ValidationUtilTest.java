@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class ValidationUtilTest {
 
-	// job 12: "" or a message, true/false, a BigDecimal of scale 6 or null
+	// "" or a message, true/false, a BigDecimal of scale 6 or null
 	@Test
 	public void inputChecks() {
 		assertEquals("", ValidationUtil.validZipCode("100000"));
@@ -33,7 +33,7 @@ public class ValidationUtilTest {
 		assertNull(ValidationUtil.ObjectToBigDecimal(Integer.valueOf(3)));
 	}
 
-	// job 12: both phone patterns and the number limits
+	// Both phone patterns and the number limits
 	@Test
 	public void patternsAndNumberLimits() {
 		for (String phone : new String[] {"62345678", "0106234567", "010-62345678-123", "(010)13812345678", "010-13812345678"}) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class WaitingDlgTest {
 
-	// job 16: the bar advances a step a tick with the caller's text, ESC stops the registered thread, hide resets
+	// The bar advances a step a tick with the caller's text, ESC stops the registered thread, hide resets
 	@Test
 	public void progressAdvancesAndEscStopsWorker() throws Exception {
 		WaitingDlg.setValue(10, "x");

@@ -79,7 +79,7 @@ public class WordUtilTest {
 		return WordUtil.getWordDocxFile(template, new File("word/" + name + ".docx"), vars, tables);
 	}
 
-	// job 17: variables replaced, rows added, title row keeping its paragraph, "せ1" cells in red
+	// Variables replaced, rows added, title row keeping its paragraph, "せ1" cells in red
 	@Test
 	public void templateIsFilled() throws Exception {
 		Example.createTemplate("word/模板17.docx", "项目：${name}", 1, "序号", "名称", "应答");
@@ -115,7 +115,7 @@ public class WordUtilTest {
 		}
 	}
 
-	// job 17: a chain at one index is kept from the largest begin row down and filled in that order
+	// A chain at one index is kept from the largest begin row down and filled in that order
 	@Test
 	public void chainedTablesFillOneTemplateTable() throws Exception {
 		Tables order = new Tables();
@@ -140,7 +140,7 @@ public class WordUtilTest {
 		assertTrue(xml.indexOf("A2") < xml.indexOf("B1"));
 	}
 
-	// job 17: sub tables of one group are copies of one template table; too few template tables refused
+	// Sub tables of one group are copies of one template table; too few template tables refused
 	@Test
 	public void subTablesOfAGroupCopyTheTemplateTable() throws Exception {
 		Tables tables = new Tables();
@@ -164,7 +164,7 @@ public class WordUtilTest {
 		}
 	}
 
-	// job 18: the bodies of the documents in order
+	// The bodies of the documents in order
 	@Test
 	public void documentsAreMerged() throws Exception {
 		WordUtil.getCurrentWordprocessingMLPackages().clear();
@@ -184,7 +184,7 @@ public class WordUtilTest {
 		assertNull(WordUtil.getSingleFile(Arrays.asList(new File("word/无此文件.docx")), "word/无合并.docx"));
 	}
 
-	// job 19: keys split across runs are joined again after an unsplit one, every other entry kept
+	// Keys split across runs are joined again after an unsplit one, every other entry kept
 	@Test
 	public void splitExpressionIsRepaired() throws Exception {
 		WordprocessingMLPackage pkg = WordprocessingMLPackage.createPackage();
@@ -234,7 +234,7 @@ public class WordUtilTest {
 		assertEquals(entry(new File("word/拆分.docx"), "[Content_Types].xml"), entry(docx, "[Content_Types].xml"));
 	}
 
-	// job 20: a paragraph holding a page break
+	// A paragraph holding a page break
 	@Test
 	public void pageBreakParagraph() {
 		P p = WordUtil.createPageP();
