@@ -298,8 +298,7 @@ public class NavTreeNode implements Serializable, Cloneable{
      * nodes can still collide, because this is a String hashCode.
      */
     public int getHashKey() {
-        String _key = projectID + "_" + objectID + "_" + packageID + "_" + type;
-        return _key.hashCode();
+        return (projectID + "_" + objectID + "_" + packageID + "_" + type).hashCode();
     }
     
     public static RFXItem getRFXItem(NavTreeNode navTreeNode) {
